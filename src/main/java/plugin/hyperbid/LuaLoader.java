@@ -369,6 +369,7 @@ public class LuaLoader implements JavaFunction, CoronaRuntimeListener {
       // The anonymous Runnable and listener can only capture effectively final locals, so the
       // parsed options are copied here.
       final boolean fisDebug = showDebugLog;
+      isDebug = showDebugLog;
       final String fhyperBidAppID = hyperBidAppID;
       final String fhyperBidAppKey = hyperBidAppKey;
       final String fchannel = channel;
@@ -403,7 +404,7 @@ public class LuaLoader implements JavaFunction, CoronaRuntimeListener {
                               if (fhasUserConsent) {
                                   HBSDK.setGDPRLevel(activity, 0);
                               } else {
-                                  HBSDK.setGDPRLevel(activity, 0);
+                                  HBSDK.setGDPRLevel(activity, 1);
                               }
                           }
                       }
@@ -681,9 +682,11 @@ public class LuaLoader implements JavaFunction, CoronaRuntimeListener {
                             @Override
                             public void onInterstitialAdClose(HBAdInfo atAdInfo) {
                                 dispatchEvent("", false, "closed", "", "interstitial");
-                                // Starts loading the next interstitial as soon as one closes, so a
-                                // later show can find one ready.
-                                mInterstitialAd.load();
+                                // While isAutoLoad is true, starts loading the next interstitial as
+                                // soon as one closes, so a later show can find one ready.
+                                if (isAutoLoad) {
+                                    mInterstitialAd.load();
+                                }
                             }
 
                             @Override
@@ -829,9 +832,11 @@ public class LuaLoader implements JavaFunction, CoronaRuntimeListener {
                             @Override
                             public void onRewardedVideoAdClosed(HBAdInfo atAdInfo) {
                                 dispatchEvent("", false, "closed", "", "rewardedVideo");
-                                // Starts loading the next rewarded video as soon as one closes, so
-                                // a later show can find one ready.
-                                mRewardVideoAd.load();
+                                // While isAutoLoad is true, starts loading the next rewarded video
+                                // as soon as one closes, so a later show can find one ready.
+                                if (isAutoLoad) {
+                                    mRewardVideoAd.load();
+                                }
                             }
 
                             @Override

@@ -197,6 +197,7 @@ public class LuaLoader implements JavaFunction, CoronaRuntimeListener {
       // earlier value, which is -1 before any successful init.
       if ( CoronaLua.isListener( L, 1, EVENT_NAME ) )
       {
+          CoronaLua.deleteRef( L, fListener );
           fListener = CoronaLua.newRef( L, 1 );
       }
 

@@ -28,9 +28,10 @@ public class TappxBannerAdapter extends CustomBannerAdapter {
     public void loadCustomNetworkAd(Context context, Map<String, Object> serverExtras, Map<String, Object> localExtras) {
         if (serverExtras.containsKey("appKey")) {
             appKey = (String) serverExtras.get("appKey");
+            destory();
             bannerView = new TappxBanner(context,appKey);
-            // The listener is attached before loadAd, so the load result is always reported
-            // through mLoadListener.
+            // The listener is attached before loadAd, so the load result is reported through
+            // mLoadListener unless the banner is destroyed first.
             bannerView.setListener(new TappxBannerListener() {
                 @Override
                 public void onBannerLoaded(TappxBanner tappxBanner) {
@@ -77,7 +78,10 @@ public class TappxBannerAdapter extends CustomBannerAdapter {
 
     @Override
     public void destory() {
-
+        if (bannerView != null) {
+            bannerView.destroy();
+            bannerView = null;
+        }
     }
 
     @Override

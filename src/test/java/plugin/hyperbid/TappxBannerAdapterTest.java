@@ -2,6 +2,7 @@ package plugin.hyperbid;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import com.hyperbid.core.api.HBCustomLoadListener;
 
@@ -18,12 +19,20 @@ public class TappxBannerAdapterTest {
   private final CoronaHost host = new CoronaHost();
   private final TappxBannerAdapter adapter = new TappxBannerAdapter();
   private String result;
+  private int loads;
 
   private String load(Map<String, Object> serverExtras) {
+    start(serverExtras);
+    host.idle();
+    return result;
+  }
+
+  private void start(Map<String, Object> serverExtras) {
     adapter.internalLoad(host.controller.get(), serverExtras, new HashMap<String, Object>(), new HBCustomLoadListener() {
       @Override
       public void onAdCacheLoaded() {
         result = "loaded";
+        loads++;
       }
 
       @Override
@@ -31,8 +40,6 @@ public class TappxBannerAdapterTest {
         result = errorCode + errorMsg;
       }
     });
-    host.idle();
-    return result;
   }
 
   @Test
@@ -46,5 +53,19 @@ public class TappxBannerAdapterTest {
   public void reportsLoadErrors() {
     assertEquals("Hyperbidtappx appKey is empty.", load(new HashMap<String, Object>()));
     assertEquals("Tappx Banner: DEVELOPER_ERROR", load(Collections.<String, Object>singletonMap("appKey", "")));
+  }
+
+  @Test
+  public void aSecondLoadOrDestroyReleasesTheOldBanner() {
+    Map<String, Object> extras = Collections.<String, Object>singletonMap("appKey", "key-1");
+    start(extras);
+    start(extras);
+    host.idle();
+    assertEquals(1, loads);
+    start(extras);
+    adapter.destory();
+    host.idle();
+    assertEquals(1, loads);
+    assertNull(adapter.getBannerView());
   }
 }

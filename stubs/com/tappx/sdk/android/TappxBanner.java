@@ -31,8 +31,16 @@ public class TappxBanner extends FrameLayout {
         Log.i("Tappx", "setAdSize " + size);
     }
 
+    // Drops the listener, so a load still under way reports nothing.
+    public void destroy() {
+        listener = null;
+    }
+
     public void loadAd() {
         new Handler(Looper.getMainLooper()).post(() -> {
+            if (listener == null) {
+                return;
+            }
             if (appKey.isEmpty()) {
                 listener.onBannerLoadFailed(this, TappxAdError.DEVELOPER_ERROR);
             } else {

@@ -671,17 +671,17 @@ public class LuaLoader implements JavaFunction, CoronaRuntimeListener {
                             }
 
                             @Override
-                            public void onInterstitialAdClicked(HBAdInfo atAdInfo) {
+                            public void onInterstitialAdClicked(HBAdInfo adInfo) {
                                 dispatchEvent("", false, "clicked", "", "interstitial");
                             }
 
                             @Override
-                            public void onInterstitialAdShow(HBAdInfo atAdInfo) {
+                            public void onInterstitialAdShow(HBAdInfo adInfo) {
                                 dispatchEvent("", false, "show", "", "interstitial");
                             }
 
                             @Override
-                            public void onInterstitialAdClose(HBAdInfo atAdInfo) {
+                            public void onInterstitialAdClose(HBAdInfo adInfo) {
                                 dispatchEvent("", false, "closed", "", "interstitial");
                                 // While isAutoLoad is true, starts loading the next interstitial as
                                 // soon as one closes, so a later show can find one ready.
@@ -691,12 +691,12 @@ public class LuaLoader implements JavaFunction, CoronaRuntimeListener {
                             }
 
                             @Override
-                            public void onInterstitialAdVideoStart(HBAdInfo atAdInfo) {
+                            public void onInterstitialAdVideoStart(HBAdInfo adInfo) {
                                 dispatchEvent("", false, "started", "", "interstitial");
                             }
 
                             @Override
-                            public void onInterstitialAdVideoEnd(HBAdInfo atAdInfo) {
+                            public void onInterstitialAdVideoEnd(HBAdInfo adInfo) {
                                 dispatchEvent("", false, "ended", "", "interstitial");
                             }
 
@@ -762,22 +762,22 @@ public class LuaLoader implements JavaFunction, CoronaRuntimeListener {
                             }
 
                             @Override
-                            public void onBannerClicked(HBAdInfo atAdInfo) {
+                            public void onBannerClicked(HBAdInfo adInfo) {
                                 dispatchEvent("", false, "clicked", "", "banner");
                             }
 
                             @Override
-                            public void onBannerShow(HBAdInfo atAdInfo) {
+                            public void onBannerShow(HBAdInfo adInfo) {
                                 dispatchEvent("", false, "show", "", "banner");
                             }
 
                             @Override
-                            public void onBannerClose(HBAdInfo atAdInfo) {
+                            public void onBannerClose(HBAdInfo adInfo) {
                                 dispatchEvent("", false, "close", "", "banner");
                             }
 
                             @Override
-                            public void onBannerAutoRefreshed(HBAdInfo atAdInfo) {
+                            public void onBannerAutoRefreshed(HBAdInfo adInfo) {
                                 dispatchEvent("", false, "refreshed", "", "banner");
                             }
 
@@ -806,32 +806,32 @@ public class LuaLoader implements JavaFunction, CoronaRuntimeListener {
                             }
 
                             @Override
-                            public void onRewardedVideoAdFailed(AdError errorCode) {
-                                dispatchEvent("", true, "loaded", errorCode.getDesc(), "rewardedVideo");
+                            public void onRewardedVideoAdFailed(AdError adError) {
+                                dispatchEvent("", true, "loaded", adError.getDesc(), "rewardedVideo");
                             }
 
                             @Override
-                            public void onRewardedVideoAdPlayStart(HBAdInfo atAdInfo) {
+                            public void onRewardedVideoAdPlayStart(HBAdInfo adInfo) {
                                 dispatchEvent("", false, "started", "", "rewardedVideo");
                             }
 
                             @Override
-                            public void onRewardedVideoAdPlayEnd(HBAdInfo atAdInfo) {
+                            public void onRewardedVideoAdPlayEnd(HBAdInfo adInfo) {
                                 dispatchEvent("", false, "ended", "", "rewardedVideo");
                             }
 
                             @Override
-                            public void onRewardedVideoAdPlayFailed(AdError errorCode, HBAdInfo atAdInfo) {
-                                dispatchEvent("", true, "show", errorCode.getDesc(), "rewardedVideo");
+                            public void onRewardedVideoAdPlayFailed(AdError adError, HBAdInfo adInfo) {
+                                dispatchEvent("", true, "show", adError.getDesc(), "rewardedVideo");
                             }
 
                             @Override
-                            public void onReward(HBAdInfo atAdInfo) {
+                            public void onReward(HBAdInfo adInfo) {
                                 dispatchEvent("", false, "reward", "", "rewardedVideo");
                             }
 
                             @Override
-                            public void onRewardedVideoAdClosed(HBAdInfo atAdInfo) {
+                            public void onRewardedVideoAdClosed(HBAdInfo adInfo) {
                                 dispatchEvent("", false, "closed", "", "rewardedVideo");
                                 // While isAutoLoad is true, starts loading the next rewarded video
                                 // as soon as one closes, so a later show can find one ready.
@@ -841,7 +841,7 @@ public class LuaLoader implements JavaFunction, CoronaRuntimeListener {
                             }
 
                             @Override
-                            public void onRewardedVideoAdPlayClicked(HBAdInfo atAdInfo) {
+                            public void onRewardedVideoAdPlayClicked(HBAdInfo adInfo) {
                                 dispatchEvent("", false, "clicked", "", "rewardedVideo");
                             }
                         });

@@ -9,13 +9,13 @@ public interface HBBannerListener {
 
     void onBannerFailed(AdError adError);
 
-    void onBannerClicked(HBAdInfo atAdInfo);
+    void onBannerClicked(HBAdInfo adInfo);
 
-    void onBannerShow(HBAdInfo atAdInfo);
+    void onBannerShow(HBAdInfo adInfo);
 
-    void onBannerClose(HBAdInfo atAdInfo);
+    void onBannerClose(HBAdInfo adInfo);
 
-    void onBannerAutoRefreshed(HBAdInfo atAdInfo);
+    void onBannerAutoRefreshed(HBAdInfo adInfo);
 
     void onBannerAutoRefreshFail(AdError adError);
 }

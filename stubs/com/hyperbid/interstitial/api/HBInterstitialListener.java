@@ -9,15 +9,15 @@ public interface HBInterstitialListener {
 
     void onInterstitialAdLoadFail(AdError adError);
 
-    void onInterstitialAdClicked(HBAdInfo atAdInfo);
+    void onInterstitialAdClicked(HBAdInfo adInfo);
 
-    void onInterstitialAdShow(HBAdInfo atAdInfo);
+    void onInterstitialAdShow(HBAdInfo adInfo);
 
-    void onInterstitialAdClose(HBAdInfo atAdInfo);
+    void onInterstitialAdClose(HBAdInfo adInfo);
 
-    void onInterstitialAdVideoStart(HBAdInfo atAdInfo);
+    void onInterstitialAdVideoStart(HBAdInfo adInfo);
 
-    void onInterstitialAdVideoEnd(HBAdInfo atAdInfo);
+    void onInterstitialAdVideoEnd(HBAdInfo adInfo);
 
     void onInterstitialAdVideoError(AdError adError);
 }

@@ -7,17 +7,17 @@ import com.hyperbid.core.api.HBAdInfo;
 public interface HBRewardVideoListener {
     void onRewardedVideoAdLoaded();
 
-    void onRewardedVideoAdFailed(AdError errorCode);
+    void onRewardedVideoAdFailed(AdError adError);
 
-    void onRewardedVideoAdPlayStart(HBAdInfo atAdInfo);
+    void onRewardedVideoAdPlayStart(HBAdInfo adInfo);
 
-    void onRewardedVideoAdPlayEnd(HBAdInfo atAdInfo);
+    void onRewardedVideoAdPlayEnd(HBAdInfo adInfo);
 
-    void onRewardedVideoAdPlayFailed(AdError errorCode, HBAdInfo atAdInfo);
+    void onRewardedVideoAdPlayFailed(AdError adError, HBAdInfo adInfo);
 
-    void onReward(HBAdInfo atAdInfo);
+    void onReward(HBAdInfo adInfo);
 
-    void onRewardedVideoAdClosed(HBAdInfo atAdInfo);
+    void onRewardedVideoAdClosed(HBAdInfo adInfo);
 
-    void onRewardedVideoAdPlayClicked(HBAdInfo atAdInfo);
+    void onRewardedVideoAdPlayClicked(HBAdInfo adInfo);
 }

@@ -296,9 +296,9 @@ public class LuaLoader implements JavaFunction, CoronaRuntimeListener {
           Vungle.updateCCPAStatus(Vungle.Consent.OPTED_OUT);
 
           // Unity Ads
-          final MetaData gdprMetaData = new MetaData(coronaActivity);
-          gdprMetaData.set("privacy.consent", false);
-          gdprMetaData.commit();
+          final MetaData privacyMetaData = new MetaData(coronaActivity);
+          privacyMetaData.set("privacy.consent", false);
+          privacyMetaData.commit();
 
 
 
@@ -319,9 +319,9 @@ public class LuaLoader implements JavaFunction, CoronaRuntimeListener {
           Vungle.updateCCPAStatus(Vungle.Consent.OPTED_IN);
 
           // Unity Ads
-          final MetaData gdprMetaData = new MetaData(coronaActivity);
-          gdprMetaData.set("privacy.consent", true);
-          gdprMetaData.commit();
+          final MetaData privacyMetaData = new MetaData(coronaActivity);
+          privacyMetaData.set("privacy.consent", true);
+          privacyMetaData.commit();
 
       }
 
@@ -335,9 +335,9 @@ public class LuaLoader implements JavaFunction, CoronaRuntimeListener {
           AppLovinPrivacySettings.setIsAgeRestrictedUser(true, coronaActivity);
 
           // Unity Ads
-          final MetaData gdprMetaData = new MetaData(coronaActivity);
-          gdprMetaData.set("privacy.useroveragelimit", false);
-          gdprMetaData.commit();
+          final MetaData ageGateMetaData = new MetaData(coronaActivity);
+          ageGateMetaData.set("privacy.useroveragelimit", false);
+          ageGateMetaData.commit();
       }
       else
       {
@@ -348,9 +348,9 @@ public class LuaLoader implements JavaFunction, CoronaRuntimeListener {
           AppLovinPrivacySettings.setIsAgeRestrictedUser(false, coronaActivity);
 
           // Unity Ads
-          final MetaData gdprMetaData = new MetaData(coronaActivity);
-          gdprMetaData.set("privacy.useroveragelimit", true);
-          gdprMetaData.commit();
+          final MetaData ageGateMetaData = new MetaData(coronaActivity);
+          ageGateMetaData.set("privacy.useroveragelimit", true);
+          ageGateMetaData.commit();
       }
 
       // Unity Ads debug mode

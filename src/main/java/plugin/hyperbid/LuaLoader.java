@@ -102,22 +102,18 @@ public class LuaLoader implements JavaFunction, CoronaRuntimeListener {
 
   @Override
   public void onStarted(CoronaRuntime runtime) {
-    CoronaActivity coronaActivity = CoronaEnvironment.getCoronaActivity();
   }
 
   @Override
   public void onSuspended(CoronaRuntime runtime) {
-    CoronaActivity coronaActivity = CoronaEnvironment.getCoronaActivity();
   }
 
   @Override
   public void onResumed(CoronaRuntime runtime) {
-    CoronaActivity coronaActivity = CoronaEnvironment.getCoronaActivity();
   }
 
   @Override
   public void onExiting(final CoronaRuntime runtime) {
-    final CoronaActivity coronaActivity = CoronaEnvironment.getCoronaActivity();
     // Releases the listener reference and resets it to -1, so a later dispatch does not use a
     // freed reference.
     CoronaLua.deleteRef(runtime.getLuaState(), fListener);
@@ -721,8 +717,6 @@ public class LuaLoader implements JavaFunction, CoronaRuntimeListener {
 
                         mBannerView = new HBBannerView(coronaActivity2);
                         mBannerView.setPlacementId(fplacementId);
-
-                        int width = coronaActivity2.getResources().getDisplayMetrics().widthPixels;
 
                         FrameLayout.LayoutParams adLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
 
